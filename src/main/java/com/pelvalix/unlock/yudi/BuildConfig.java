@@ -1,0 +1,5 @@
+package com.pelvalix.unlock.yudi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

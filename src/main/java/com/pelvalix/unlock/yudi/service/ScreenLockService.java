@@ -1,0 +1,52 @@
+package com.pelvalix.unlock.yudi.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+
+/**
+ * Short-lived service: it waits 200 ms after creation, starts the listener service, then stops
+ * itself.
+ */
+public class ScreenLockService extends Service{
+	
+	private static final String TAG = ScreenLockService.class.getSimpleName();
+	private static final int MSG_START_SREENLOCK_SERVICE = 20;
+	private static final long DELAY_START_SCREENLOCK_SERVICE = 200;
+	
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+		mHandler.sendEmptyMessageDelayed(MSG_START_SREENLOCK_SERVICE, DELAY_START_SCREENLOCK_SERVICE);
+	}
+	
+	private void startScreenLockStateListenerService() {
+		Intent itnt = new Intent(this, ScreenLockStateListenerService.class);
+		startService(itnt);
+	}
+	
+	/**
+	 * The handler is created on the main thread with the service, so the delayed message is
+	 * delivered there.
+	 */
+	private final Handler mHandler = new Handler() {
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			
+			startScreenLockStateListenerService();
+			stopSelf();
+		}
+		
+	};
+	
+}
