@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import com.pelvalix.unlock.yudi.IphoneScreenUnlockActivity;
 import com.pelvalix.unlock.yudi.core.ConfigManager;
 import com.pelvalix.unlock.yudi.utils.Log;
+import com.pelvalix.unlock.yudi.utils.ManageKeyguard;
 
 /**
  * Foreground service that listens for screen on/off and call state, and holds a keyguard lock
@@ -82,6 +83,7 @@ public class ScreenLockStateListenerService extends Service{
 	{
 		mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		mKeyguardLock = mKeyguardManager.newKeyguardLock("ScreenLockState");
+		ManageKeyguard.setKeyguardLock(mKeyguardLock);
 	}
 	
 	private void disableGuardManager()
