@@ -3,7 +3,6 @@ package com.pelvalix.unlock.yudi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.util.DisplayMetrics;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
