@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.preference.CheckBoxPreference;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,11 +102,17 @@ public class PinTest {
 		assertEquals("Rex", stored[1]);
 	}
 
-	/** J17: the right PIN turns protection off; a wrong one is refused and cleared. */
+	/** J17: the right PIN turns protection off; a wrong one, or another app's broadcast, does not. */
 	@Test
 	public void rightPinTurnsProtectionOff() throws Exception {
 		protect();
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(app.getPackageManager()).installPackage(other);
+		app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent(ClosePwdActivity.ACTION_REFRESH_SETTING_FALSE));
+		Screens.idle();
+		assertTrue(ConfigManager.getInstance().isPasswordEnable(app));
 		Screens.clickPreference(settings, "perf_security_key");
 		ClosePwdActivity close = open(ClosePwdActivity.class, startedBy(settings));
 

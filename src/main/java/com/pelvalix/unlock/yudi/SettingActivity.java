@@ -264,7 +264,8 @@ public class SettingActivity extends PreferenceActivity {
 		IntentFilter setFilter = new IntentFilter();  
 		setFilter.addAction("action_refresh_setting_true");  
         setFilter.addAction("action_refresh_setting_false");  
-        registerReceiver(receiver, setFilter);
+        // only senders that hold the app's own signature permission reach the receiver.
+        registerReceiver(receiver, setFilter, "com.pelvalix.unlock.yudi.permission.REFRESH_SETTING", null);
         
         mSharePreferenceUtil = SharePreferenceUtil.getInstance(SettingActivity.this);
 		setupView();
