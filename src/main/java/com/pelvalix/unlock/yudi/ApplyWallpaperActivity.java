@@ -147,10 +147,10 @@ public class ApplyWallpaperActivity extends Activity {
 
 	private void refreshWallpaperOverviewControlView() {
 		// With a single wallpaper, index 0 is also the last one; this first branch wins, so Recede
-		// is disabled and Previous stays enabled.
+		// is disabled and Previous is enabled only when there is a next wallpaper.
 		if (0 == mCurrentUnlockWallpaperPostion) {
 			mRecedeButton.setEnabled(false);
-			mPreviousButton.setEnabled(true);
+			mPreviousButton.setEnabled(mApplayUnlockWallpapersAdapter.getCount() > 1);
 		} else if ((mApplayUnlockWallpapersAdapter.getCount() - 1) == mCurrentUnlockWallpaperPostion) {
 			mRecedeButton.setEnabled(true);
 			mPreviousButton.setEnabled(false);

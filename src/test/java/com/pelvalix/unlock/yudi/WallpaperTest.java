@@ -108,7 +108,7 @@ public class WallpaperTest {
 		assertEquals(BG_4_COLOUR, Screens.wallpaperColour(pin.findViewById(R.id.mainView)), 0x030303);
 	}
 
-	/** J8: each stepping button is disabled at its end; opened without a path, the screen finishes. */
+	/** J8: each stepping button is disabled at its end, both with one wallpaper; opened without a path, the screen finishes. */
 	@Test
 	public void steppingButtonsStopAtEnds() {
 		ApplyWallpaperActivity first = applyAt("ic_unlock_bg_1.jpg");
@@ -123,6 +123,15 @@ public class WallpaperTest {
 		assertEquals("ic_unlock_bg_6.jpg", DBManager.getInstance().getCurrentWallpaper().getWallpaperPath());
 
 		assertTrue(Robolectric.buildActivity(ApplyWallpaperActivity.class).setup().get().isFinishing());
+
+		for (int i = 2; i <= 6; i++) {
+			DBManager.getInstance().deleteWallpaper("ic_unlock_bg_" + i + ".jpg");
+		}
+		ApplyWallpaperActivity only = applyAt("ic_unlock_bg_1.jpg");
+		assertFalse(only.findViewById(R.id.previous).isEnabled());
+		only.findViewById(R.id.previous).performClick();
+		only.findViewById(R.id.applyWallpaper).performClick();
+		assertEquals("ic_unlock_bg_1.jpg", DBManager.getInstance().getCurrentWallpaper().getWallpaperPath());
 	}
 
 	/** J9: a picked image is cropped to the screen's shape and becomes the custom wallpaper; a second replaces it. */
