@@ -170,6 +170,9 @@ public class ScreenLockStateListenerService extends Service{
 	public void onDestroy() {
 		super.onDestroy();
 		unRegisterScreenLockStateReceiver();
+		// the next instance listens again, so this one stops listening to call state.
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(mPhoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 		// Mirrors the check in onCreate. The setting is read again here rather than remembered
 		// from creation.
 		if(ConfigManager.getInstance().isEnableScreenUnlock(this))

@@ -11,6 +11,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import com.pelvalix.unlock.yudi.IphoneScreenUnlockActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +48,11 @@ public class ScreenLockStateListenerServiceTest {
 		assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
-	/** J3: no lock screen while a call rings or is active, and none with the setting off. */
+	/** J3: no lock screen while a call rings or is active, and none with the setting off; destroyed, the service stops listening to calls. */
 	@Test
 	public void noLockScreenDuringCallOrWithSettingOff() {
-		Robolectric.buildService(ScreenLockStateListenerService.class).create();
+		ServiceController<ScreenLockStateListenerService> service = Robolectric
+				.buildService(ScreenLockStateListenerService.class).create();
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -60,6 +63,9 @@ public class ScreenLockStateListenerServiceTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putBoolean("pref_key_screenlock", false).commit();
 		assertNull(screenOff());
+
+		service.destroy();
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 	}
 
 	/** J3: turning the lock screen off in the settings re-enables the keyguard the service disabled. */
