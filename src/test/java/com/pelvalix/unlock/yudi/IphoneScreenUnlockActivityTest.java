@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -73,11 +76,13 @@ public class IphoneScreenUnlockActivityTest {
 		assertEquals(new SimpleDateFormat("MMMM d, EEEE", Locale.ENGLISH).format(new Date()), date);
 	}
 
-	/** J4: a drag past the end unlocks once: vibration, the tone's service, finish; back does not close it. */
+	/** J4: a drag past the end unlocks once: vibration, the tone's service, finish; back does not close it; closed, nothing stays queued. */
 	@Test
 	public void dragPastEndUnlocksOnce() {
 		setting("pref_key_screen_lock_unlock_vibrate", true);
-		IphoneScreenUnlockActivity activity = open();
+		ActivityController<IphoneScreenUnlockActivity> controller = Robolectric
+				.buildActivity(IphoneScreenUnlockActivity.class).setup();
+		IphoneScreenUnlockActivity activity = controller.get();
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(activity.isFinishing());
 		View slider = activity.findViewById(R.id.iphoneSlider);
@@ -94,6 +99,10 @@ public class IphoneScreenUnlockActivityTest {
 				shadowOf(activity).getNextStartedService().getComponent().getClassName());
 		assertNull(shadowOf(activity).getNextStartedService());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		controller.destroy();
+		Screens.idleFor(1000);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
 	/** J4: with PIN protection on, unlocking opens the PIN screen. */

@@ -101,7 +101,8 @@ public class IphoneSliderTextview extends TextView {
 		mX2 = mX1 - mCoverBitmap1.getWidth() + 5;
 		mCoverWidth = mCoverBitmap1.getWidth();
 		mPaint.setAntiAlias(true);
-		// the refresh loop starts as soon as the view is built and reposts itself every 100 ms.
+		// the refresh loop starts as soon as the view is built and reposts itself every 100 ms
+		// until the view is detached.
 		mHandler.sendEmptyMessage(MSG_REFRESH_COVER);
 
 	}
@@ -154,6 +155,12 @@ public class IphoneSliderTextview extends TextView {
 		// the covers are drawn after the text so they appear on top of it.
 		myDraw(canvas);
 
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mHandler.removeMessages(MSG_REFRESH_COVER);
 	}
 
 	/**

@@ -140,6 +140,12 @@ public class TimeDisplayView extends LinearLayout {
 
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		releaseIphoneTimeDisplayView();
+	}
+
 	/**
 	 * @Title: releaseIphoneTimeDisplayView @Description: stop refreshing the
 	 *         time @return void
