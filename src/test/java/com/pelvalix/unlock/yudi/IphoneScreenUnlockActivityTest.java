@@ -117,7 +117,7 @@ public class IphoneScreenUnlockActivityTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J4: a drag released short of the end snaps back and does not unlock. */
+	/** J4: a drag released short of the end snaps back and does not unlock; a quick one released past it unlocks. */
 	@Test
 	public void shortDragSnapsBack() {
 		IphoneScreenUnlockActivity activity = open();
@@ -132,5 +132,10 @@ public class IphoneScreenUnlockActivityTest {
 		assertTrue(leftMargin > 0);
 		assertEquals(0, ((RelativeLayout.LayoutParams) knob.getLayoutParams()).leftMargin);
 		assertFalse(activity.isFinishing());
+
+		touch(slider, MotionEvent.ACTION_DOWN, knob.getLeft() + knob.getWidth() / 2);
+		touch(slider, MotionEvent.ACTION_MOVE, slider.getWidth() / 2);
+		touch(slider, MotionEvent.ACTION_UP, slider.getWidth() - 1);
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -85,10 +85,14 @@ public class IphoneSliderView extends RelativeLayout {
 		if (isShouldFinishUnlock) {
 			return;
 		}
-			// releasing past where the slider's centre sits at the right end snaps it there; with
-			// width 480, right padding 10 and slider 80 the threshold is 430.
+			// releasing past where the slider's centre sits at the right end snaps it there and
+			// unlocks; with width 480, right padding 10 and slider 80 the threshold is 430.
 			if (x > getWidth()-getPaddingRight() - mSliderImageView.getWidth()/2) {
 			drawFinishSlideView();
+			if (mOnScreenUnlockListener != null) {
+				mOnScreenUnlockListener.onScreenUnlockFinish();
+				isShouldFinishUnlock = true;
+			}
 		} else {
 			mSliderTipsTextView.stopHighLightAnimation();
 			restoreSlideView();
@@ -234,6 +238,11 @@ public class IphoneSliderView extends RelativeLayout {
 			break;
 		case MotionEvent.ACTION_UP:
 			handActionUp(x);
+			retFlag = true;
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			mSliderTipsTextView.stopHighLightAnimation();
+			restoreSlideView();
 			retFlag = true;
 			break;
 
