@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvalix.unlock.yudi.service.UnlockSoundPlayService;
+import com.pelvalix.unlock.yudi.utils.FormatUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,7 @@ public class IphoneScreenUnlockActivityTest {
 				.putBoolean(key, value).commit();
 	}
 
-	/** J4: the wallpaper, the time as four digit images in 12-hour form, and the date. */
+	/** J4: the wallpaper, the time as four digit images in 12-hour form, and the date, the same from either date formatter. */
 	@Test
 	public void showsWallpaperDigitsAndDate() {
 		setting("pref_key_screen_lock_time_format_24", false);
@@ -74,6 +75,7 @@ public class IphoneScreenUnlockActivityTest {
 		assertTrue(shown + " is not " + before, shown.toString().equals(before) || shown.toString().equals(after));
 		String date = ((TextView) activity.findViewById(R.id.iphoneDate)).getText().toString();
 		assertEquals(new SimpleDateFormat("MMMM d, EEEE", Locale.ENGLISH).format(new Date()), date);
+		assertEquals(date, FormatUtil.getIphoneStyleDate(activity.getResources()));
 	}
 
 	/** J4: a drag past the end unlocks once: vibration, the tone's service, finish; back does not close it; closed, nothing stays queued. */

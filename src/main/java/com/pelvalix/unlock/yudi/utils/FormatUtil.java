@@ -144,7 +144,7 @@ public class FormatUtil {
 		String currMonth=month_of_year[date.getMonth()];
 		String currDayOfWeek=getCurrDayOfWeek(res);
 		
-		return res.getString(R.string.time_formatted , currDayOfWeek,currMonth,currDay);	
+		return res.getString(R.string.time_formatted , currMonth,currDay,currDayOfWeek);	
 		
 	}
 	
