@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Looks an image up in three places in turn: the soft-reference map in memory, a file in the
@@ -27,9 +27,9 @@ public class AsyncImageLoader {
 
 	private static final String TAG = "AsyncImageLoader";
 	/**
-	 * 使用HashMap存储加载过的图片，这个使用软引用，系统会存在与需要时清理掉
+	 * 使用ConcurrentHashMap存储加载过的图片，这个使用软引用，系统会存在与需要时清理掉
 	 */
-	private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private ConcurrentHashMap<String, SoftReference<Drawable>> imageCache = new ConcurrentHashMap<String, SoftReference<Drawable>>();
 	/**
 	 * SD卡上的缓存目录
 	 */
@@ -53,6 +53,11 @@ public class AsyncImageLoader {
 			return null;
 		}
 		Drawable d1 = Drawable.createFromStream(i, "background");
+		try {
+			i.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return d1;
 	}
 
@@ -89,10 +94,11 @@ public class AsyncImageLoader {
 		if (cacheFile.exists()) {
 			Bitmap bitmap = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(
-						cacheFile));
+				FileInputStream in = new FileInputStream(cacheFile);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				return new BitmapDrawable(bitmap);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

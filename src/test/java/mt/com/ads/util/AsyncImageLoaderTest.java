@@ -1,11 +1,13 @@
 package mt.com.ads.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Environment;
 
 import com.pelvalix.unlock.yudi.Screens;
 import com.sun.net.httpserver.HttpServer;
@@ -14,11 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +49,18 @@ public class AsyncImageLoaderTest {
 		}
 	}
 
-	/** J21: fetched on its own thread and handed to the callback, then served from memory; a failed URL gives null. */
+	private static List<String> openFiles() {
+		List<String> files = new ArrayList<String>();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				files.add(Files.readSymbolicLink(fd.toPath()).toString());
+			} catch (IOException gone) {
+			}
+		}
+		return files;
+	}
+
+	/** J21: fetched on its own thread and handed to the callback, then served from memory; a failed URL gives null; a cached file is read and closed. */
 	@Test
 	public void fetchesThenCachesImage() throws Exception {
 		Bitmap image = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);
@@ -69,6 +88,13 @@ public class AsyncImageLoaderTest {
 			awaitCallback(base + "/missing.png");
 			assertNull(loaded.get(base + "/missing.png"));
 			assertEquals(2, loaded.size());
+
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			String saved = base + "/saved.png";
+			loader.saveBitmap2SD(image, saved);
+			assertEquals(12, new AsyncImageLoader().loadDrawable(saved, callback).getIntrinsicWidth());
+			File cacheFile = new File(loader.getSDpath(), ".androidCache/" + saved.hashCode());
+			assertFalse(openFiles().contains(cacheFile.getCanonicalPath()));
 		} finally {
 			server.stop(0);
 		}
