@@ -11,6 +11,7 @@ import com.pelvalix.unlock.yudi.struct.Wallpaper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Lock-screen variant of the PIN screen. The background shows the current wallpaper.
@@ -28,8 +29,9 @@ public class InputPwdActivity extends AnswerActivity {
         // unchanged.
         if (selectedWallpaper.isSystemWallpaper()) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(
-                        selectedWallpaper.getWallpaperPath()));
+                InputStream in = getAssets().open(selectedWallpaper.getWallpaperPath());
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 view.setBackgroundDrawable(new BitmapDrawable(bitmap));
             } catch (IOException e) {
             }

@@ -37,7 +37,7 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
 	public static QuestionDBHelper getInstance(Context context)
 	{
 		if (mHelper == null) {
-			mHelper = new QuestionDBHelper(context);
+			mHelper = new QuestionDBHelper(context.getApplicationContext());
 		}
 		return mHelper;
 	}
@@ -61,6 +61,8 @@ public class QuestionDBHelper extends SQLiteOpenHelper {
 			}
 		} catch (IOException exception) {
 			exception.printStackTrace();
+			// a partial copy is removed, so the next start copies the database again.
+			dbFile.delete();
 		}
 	}
 

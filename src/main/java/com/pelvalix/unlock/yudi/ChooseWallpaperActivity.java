@@ -22,6 +22,7 @@ import com.pelvalix.unlock.yudi.utils.MediaHelper;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Grid of stored wallpapers. Tapping one opens ApplyWallpaperActivity with its path, and the
@@ -82,7 +83,9 @@ public class ChooseWallpaperActivity extends Activity {
 		if (wallpaperConfig.isSystemWallpaper()) {
 			try {
 				// A failed asset open is caught, and the image view is left unchanged.
-				Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(wallpaperConfig.getWallpaperPath()));
+				InputStream in = getAssets().open(wallpaperConfig.getWallpaperPath());
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				mCurrentImage.setImageBitmap(bitmap);
 			} catch (IOException e) {
 			}

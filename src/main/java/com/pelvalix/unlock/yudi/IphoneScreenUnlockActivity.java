@@ -17,6 +17,7 @@ import com.pelvalix.unlock.yudi.views.OnScreenUnlockListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import security.pro.main.InputPwdActivity;
 
@@ -46,8 +47,9 @@ public class IphoneScreenUnlockActivity extends ScreenUnlockParentActivity imple
 				.getCurrentWallpaper();
 		if (wallpaperConfig.isSystemWallpaper()) {
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(
-						wallpaperConfig.getWallpaperPath()));
+				InputStream in = getAssets().open(wallpaperConfig.getWallpaperPath());
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 				view.setBackgroundDrawable(new BitmapDrawable(bitmap));
 			} catch (IOException e) {
 			}

@@ -87,6 +87,7 @@ public class ApplayUnlockWallpapersAdapter extends BaseAdapter {
 		try {
 			temp = mContext.getAssets().open(path);
 			bitmap = BitmapFactory.decodeStream(temp);
+			temp.close();
 		} catch (IOException e) {
 		}
 		return bitmap;

@@ -93,6 +93,7 @@ public class UnlockWallpapersAdapter extends BaseAdapter {
 		try {
 			temp = mContext.getAssets().open(path);
 			bitmap = BitmapFactory.decodeStream(temp);
+			temp.close();
 		} catch (IOException e) {
 		}
 		return bitmap;

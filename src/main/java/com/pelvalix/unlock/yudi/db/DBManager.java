@@ -63,6 +63,9 @@ public class DBManager {
 				wallpaperList.add(w);
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 
 		return wallpaperList;
 	}
@@ -82,6 +85,9 @@ public class DBManager {
 						.getColumnIndex(TableWallpaper.COLUMN_FILE_PATH));
 				wallpaperList.add(url);
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return wallpaperList;
@@ -106,6 +112,8 @@ public class DBManager {
 			w.setSystemWallpaper(cursor.getInt(cursor
 					.getColumnIndex(TableWallpaper.COLUMN_SYSTEM_SYMBOL)) == 1 ? true
 					: false);
+			cursor.close();
+		} else if (cursor != null) {
 			cursor.close();
 		}
 
@@ -174,6 +182,9 @@ public class DBManager {
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.close();
 			return true;
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 
 		return false;
