@@ -55,14 +55,14 @@ public class PinTest {
 		assertEquals(app.getString(text), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** The state that J16 leaves: PIN 1234 with its question and answer. */
+	/** The state that setting a PIN leaves: PIN 1234 with its question and answer. */
 	private void protect() {
 		SharePreferenceUtil.getInstance(app).setString(QuestionSetActivity.PREFERENCE_PWD, "1234");
 		SharePreferenceUtil.getInstance(app).setBoolean(SettingActivity.PREFERENCE_PWD_PRO, true);
 		QuestionDBHelper.getInstance(app).saveQuestionAndAnswer("Pet?", "Rex");
 	}
 
-	/** J16: a PIN twice, then a question and its answer twice, turn protection on. */
+	/** A PIN twice, then a question and its answer twice, turn protection on. */
 	@Test
 	public void settingPinTurnsProtectionOn() throws Exception {
 		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -102,7 +102,7 @@ public class PinTest {
 		assertEquals("Rex", stored[1]);
 	}
 
-	/** J17: the right PIN turns protection off; a wrong one, or another app's broadcast, does not. */
+	/** The right PIN turns protection off; a wrong one, or another app's broadcast, does not. */
 	@Test
 	public void rightPinTurnsProtectionOff() throws Exception {
 		protect();
@@ -127,7 +127,7 @@ public class PinTest {
 		assertFalse(ConfigManager.getInstance().isPasswordEnable(app));
 	}
 
-	/** J18: changing the PIN opens only while protected, and asks the old PIN before a new one. */
+	/** Changing the PIN opens only while protected, and asks the old PIN before a new one. */
 	@Test
 	public void changingPinNeedsOldPin() throws Exception {
 		SettingActivity unprotected = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -149,7 +149,7 @@ public class PinTest {
 		assertEquals("5678", question.getStringExtra(PwdSetActivity.INTENT_STRING_PWD));
 	}
 
-	/** J19: the stored question's right answer acts as the right PIN; a wrong or empty one is refused. */
+	/** The stored question's right answer acts as the right PIN; a wrong or empty one is refused. */
 	@Test
 	public void forgotPinAnswersQuestion() {
 		protect();
@@ -172,7 +172,7 @@ public class PinTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 	}
 
-	/** J20: after unlock the PIN screen shows the wallpaper, ignores back, takes four digits, closes on the PIN. */
+	/** After unlock the PIN screen shows the wallpaper, ignores back, takes four digits, closes on the PIN. */
 	@Test
 	public void pinAfterUnlock() throws Exception {
 		protect();

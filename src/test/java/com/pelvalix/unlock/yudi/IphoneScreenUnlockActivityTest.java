@@ -57,7 +57,7 @@ public class IphoneScreenUnlockActivityTest {
 				.putBoolean(key, value).commit();
 	}
 
-	/** J4: the wallpaper, the time as four digit images in 12-hour form, and the date, the same from either date formatter. */
+	/** The wallpaper, the time as four digit images in 12-hour form, and the date, the same from either date formatter. */
 	@Test
 	public void showsWallpaperDigitsAndDate() {
 		setting("pref_key_screen_lock_time_format_24", false);
@@ -78,7 +78,7 @@ public class IphoneScreenUnlockActivityTest {
 		assertEquals(date, FormatUtil.getIphoneStyleDate(activity.getResources()));
 	}
 
-	/** J4: a drag past the end unlocks once: vibration, the tone's service, finish; back does not close it; closed, nothing stays queued. */
+	/** A drag past the end unlocks once: vibration, the tone's service, finish; back does not close it; closed, nothing stays queued. */
 	@Test
 	public void dragPastEndUnlocksOnce() {
 		setting("pref_key_screen_lock_unlock_vibrate", true);
@@ -107,7 +107,7 @@ public class IphoneScreenUnlockActivityTest {
 		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 
-	/** J4: with PIN protection on, unlocking opens the PIN screen. */
+	/** With PIN protection on, unlocking opens the PIN screen. */
 	@Test
 	public void unlockOpensPinScreenWhenProtected() {
 		setting(SettingActivity.PREFERENCE_PWD_PRO, true);
@@ -119,7 +119,7 @@ public class IphoneScreenUnlockActivityTest {
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J4: a drag released short of the end snaps back and does not unlock; a quick one released past it unlocks. */
+	/** A drag released short of the end snaps back and does not unlock; a quick one released past it unlocks. */
 	@Test
 	public void shortDragSnapsBack() {
 		IphoneScreenUnlockActivity activity = open();

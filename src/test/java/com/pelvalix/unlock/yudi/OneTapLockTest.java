@@ -39,7 +39,7 @@ public class OneTapLockTest {
 		return Robolectric.buildActivity(ScreenLock.Controller.class).setup().get();
 	}
 
-	/** J12: with one-tap lock off the controller only tells so; on, it asks for device admin, then locks. */
+	/** With one-tap lock off the controller only tells so; on, it asks for device admin, then locks. */
 	@Test
 	public void controllerNeedsSettingThenAdminThenLocks() {
 		ScreenLock.Controller off = controller();
@@ -59,7 +59,7 @@ public class OneTapLockTest {
 		assertTrue(on.isFinishing());
 	}
 
-	/** J12: the checkbox shows the admin state; turning it off removes the admin, on opens the controller. */
+	/** The checkbox shows the admin state; turning it off removes the admin, on opens the controller. */
 	@Test
 	public void checkboxFollowsAndRemovesAdmin() {
 		shadowOf(dpm).setActiveAdmin(admin);
@@ -76,7 +76,7 @@ public class OneTapLockTest {
 				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J13: the shortcut entry asks the launcher for a shortcut to the controller. */
+	/** The shortcut entry asks the launcher for a shortcut to the controller. */
 	@Test
 	public void shortcutOpensController() {
 		SettingActivity settings = settings();
@@ -93,7 +93,7 @@ public class OneTapLockTest {
 		assertEquals("com.pelvalix.unlock.yudi:drawable/ic_one_tap_lock", icon.resourceName);
 	}
 
-	/** J14: more lockers opens the app store's search. */
+	/** More lockers opens the app store's search. */
 	@Test
 	public void moreLockersSearchesAppStore() {
 		SettingActivity settings = settings();
@@ -105,7 +105,7 @@ public class OneTapLockTest {
 		assertEquals("search", market.getData().getHost());
 	}
 
-	/** J15: the hot-app entry opens the ringtone picker, as its handler is written. */
+	/** The hot-app entry opens the ringtone picker, as its handler is written. */
 	@Test
 	public void hotAppOpensRingtonePicker() {
 		SettingActivity settings = settings();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenUnlockActivityTest {
 
-	/** J1: the launcher starts the service, sets the guard alarm, opens the settings and finishes. */
+	/** The launcher starts the service, sets the guard alarm, opens the settings and finishes. */
 	@Test
 	public void launcherStartsServiceGuardAndSettings() {
 		ScreenUnlockActivity activity = Robolectric.buildActivity(ScreenUnlockActivity.class).setup().get();

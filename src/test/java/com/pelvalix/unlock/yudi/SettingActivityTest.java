@@ -27,7 +27,7 @@ public class SettingActivityTest {
 			"pref_key_one_tap_screenlock_shortcut", "perf_security_key", "perf_pwd_update_key",
 			"pref_key_more_locker", "pref_key_hot_app");
 
-	/** J2: the screen lists every preference that the app looks up. */
+	/** The screen lists every preference that the app looks up. */
 	@Test
 	public void settingsShowEveryPreference() {
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -42,7 +42,7 @@ public class SettingActivityTest {
 		assertTrue(shown.toString(), shown.containsAll(KEYS));
 	}
 
-	/** J2, J5: what is changed on the screen is what ConfigManager reads. */
+	/** What is changed on the screen is what ConfigManager reads. */
 	@Test
 	public void checkboxesChangeWhatConfigManagerReads() {
 		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -47,7 +47,7 @@ public class UnlockToneTest {
 		return picker;
 	}
 
-	/** J6: turning the tone on opens the picker; the picked tone is saved and shown. */
+	/** Turning the tone on opens the picker; the picked tone is saved and shown. */
 	@Test
 	public void pickedToneIsSavedAndShown() {
 		Intent picker = turnToneOnAndGetPicker();
@@ -61,7 +61,7 @@ public class UnlockToneTest {
 		assertEquals("Chime", settings.findPreference("pref_key_screen_lock_unlock_ringtone_settings").getSummary());
 	}
 
-	/** J6: no pick, or a URI with nothing behind it, turns the tone off. */
+	/** No pick, or a URI with nothing behind it, turns the tone off. */
 	@Test
 	public void noPickOrUnknownToneTurnsToneOff() {
 		CheckBoxPreference tone = (CheckBoxPreference) settings
@@ -79,7 +79,7 @@ public class UnlockToneTest {
 		assertNull(config.getUnlockRingtoneName(settings));
 	}
 
-	/** J6: the choose-tone entry opens the picker too. */
+	/** The choose-tone entry opens the picker too. */
 	@Test
 	public void chooseToneOpensPicker() {
 		Screens.clickPreference(settings, "pref_key_screen_lock_unlock_ringtone_settings");
@@ -87,7 +87,7 @@ public class UnlockToneTest {
 		assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, shadowOf(settings).getNextStartedActivity().getAction());
 	}
 
-	/** J6: on unlock the service plays the saved tone and stops when it ends; with the tone off it stops at once. */
+	/** On unlock the service plays the saved tone and stops when it ends; with the tone off it stops at once. */
 	@Test
 	public void servicePlaysSavedToneThenStops() {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH), new ShadowMediaPlayer.MediaInfo(400, 0));

@@ -77,7 +77,7 @@ public class WallpaperTest {
 		return all;
 	}
 
-	/** J7: the six system wallpapers, the current one previewed; a tap opens it in ApplyWallpaperActivity. */
+	/** The six system wallpapers, the current one previewed; a tap opens it in ApplyWallpaperActivity. */
 	@Test
 	public void chooserListsWallpapersAndOpensTapped() {
 		ChooseWallpaperActivity activity = Robolectric.buildActivity(ChooseWallpaperActivity.class).setup().get();
@@ -92,7 +92,7 @@ public class WallpaperTest {
 		assertEquals("ic_unlock_bg_3.jpg", apply.getStringExtra(ApplyWallpaperActivity.UNLOCK_WALLPAPER_PATH));
 	}
 
-	/** J8: stepping to a wallpaper and applying it makes it current on the lock and PIN screens. */
+	/** Stepping to a wallpaper and applying it makes it current on the lock and PIN screens. */
 	@Test
 	public void applyMakesShownWallpaperCurrent() {
 		ApplyWallpaperActivity activity = applyAt("ic_unlock_bg_3.jpg");
@@ -108,7 +108,7 @@ public class WallpaperTest {
 		assertEquals(BG_4_COLOUR, Screens.wallpaperColour(pin.findViewById(R.id.mainView)), 0x030303);
 	}
 
-	/** J8: each stepping button is disabled at its end, both with one wallpaper; opened without a path, the screen finishes. */
+	/** Each stepping button is disabled at its end, both with one wallpaper; opened without a path, the screen finishes. */
 	@Test
 	public void steppingButtonsStopAtEnds() {
 		ApplyWallpaperActivity first = applyAt("ic_unlock_bg_1.jpg");
@@ -134,7 +134,7 @@ public class WallpaperTest {
 		assertEquals("ic_unlock_bg_1.jpg", DBManager.getInstance().getCurrentWallpaper().getWallpaperPath());
 	}
 
-	/** J9: a picked image is cropped to the screen's shape and becomes the custom wallpaper; a second replaces it. */
+	/** A picked image is cropped to the screen's shape and becomes the custom wallpaper; a second replaces it. */
 	@Test
 	public void croppedImageBecomesCustomWallpaper() throws Exception {
 		ChooseWallpaperActivity chooser = Robolectric.buildActivity(ChooseWallpaperActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class WallpaperTest {
 		}
 	}
 
-	/** J9: discarding the crop stores nothing. */
+	/** Discarding the crop stores nothing. */
 	@Test
 	public void discardedCropStoresNothing() throws Exception {
 		ChooseWallpaperActivity chooser = Robolectric.buildActivity(ChooseWallpaperActivity.class).setup().get();
@@ -173,7 +173,7 @@ public class WallpaperTest {
 		assertTrue(custom().isEmpty());
 	}
 
-	/** J10: a custom wallpaper whose file is gone falls back to the default system wallpaper. */
+	/** A custom wallpaper whose file is gone falls back to the default system wallpaper. */
 	@Test
 	public void missingCustomFileFallsBackToDefault() {
 		DBManager.getInstance().insertCustomeWallpaper("/gone/wallpaper.jpg");
@@ -187,7 +187,7 @@ public class WallpaperTest {
 		assertEquals(0x1E3A5F, Screens.wallpaperColour(lock.findViewById(R.id.mainView)), 0x030303);
 	}
 
-	/** J11: the store answers on its wallpaper URI and refuses any other. */
+	/** The store answers on its wallpaper URI and refuses any other. */
 	@Test
 	public void providerServesWallpaperUriOnly() {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();

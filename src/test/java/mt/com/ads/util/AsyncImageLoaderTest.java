@@ -60,7 +60,7 @@ public class AsyncImageLoaderTest {
 		return files;
 	}
 
-	/** J21: fetched on its own thread and handed to the callback, then served from memory; a failed URL gives null; a cached file is read and closed. */
+	/** Fetched on its own thread and handed to the callback, then served from memory; a failed URL gives null; a cached file is read and closed. */
 	@Test
 	public void fetchesThenCachesImage() throws Exception {
 		Bitmap image = Bitmap.createBitmap(12, 8, Bitmap.Config.ARGB_8888);

@@ -37,7 +37,7 @@ public class ScreenLockStateListenerServiceTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	/** J3: screen-off shows the lock screen while the setting is on. */
+	/** Screen-off shows the lock screen while the setting is on. */
 	@Test
 	public void screenOffShowsLockScreen() {
 		Robolectric.buildService(ScreenLockStateListenerService.class).create();
@@ -48,7 +48,7 @@ public class ScreenLockStateListenerServiceTest {
 		assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 	}
 
-	/** J3: no lock screen while a call rings or is active, and none with the setting off; destroyed, the service stops listening to calls. */
+	/** No lock screen while a call rings or is active, and none with the setting off; destroyed, the service stops listening to calls. */
 	@Test
 	public void noLockScreenDuringCallOrWithSettingOff() {
 		ServiceController<ScreenLockStateListenerService> service = Robolectric
@@ -68,7 +68,7 @@ public class ScreenLockStateListenerServiceTest {
 		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 	}
 
-	/** J3: turning the lock screen off in the settings re-enables the keyguard the service disabled. */
+	/** Turning the lock screen off in the settings re-enables the keyguard the service disabled. */
 	@Test
 	public void turningLockScreenOffReenablesKeyguard() {
 		ScreenLockStateListenerService service = Robolectric
@@ -83,7 +83,7 @@ public class ScreenLockStateListenerServiceTest {
 		assertNull(screenOff());
 	}
 
-	/** J3: screen-on hands over to ScreenLockService, which starts the listener again 200 ms later. */
+	/** Screen-on hands over to ScreenLockService, which starts the listener again 200 ms later. */
 	@Test
 	public void screenOnRestartsListenerThroughScreenLockService() {
 		ScreenLockStateListenerService listener = Robolectric
