@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.widget.LinearLayout;
 
 import com.pelvalix.unlock.yudi.core.ConfigManager;
 import com.pelvalix.unlock.yudi.struct.RingtoneInfo;
@@ -53,7 +52,7 @@ public class SettingActivity extends PreferenceActivity {
 	public static final String PREFERENCE_PWD_PRO = "preference_pwd_pro";
 	public static final boolean DEFAULT_VALUE_PREFRENCE_PWN_PRO = false;
 	private boolean pwd_pro;
-	private android.preference.Preference updatePreference;
+	private Preference updatePreference;
 
 	private final Preference.OnPreferenceChangeListener mOnPreferenceChangeListener = new Preference.OnPreferenceChangeListener() {
 
@@ -140,9 +139,9 @@ public class SettingActivity extends PreferenceActivity {
 		mHotAppPreference
 				.setOnPreferenceClickListener(mOnPreferenceClickListener);
 		
-		securityCheckBoxPreference.setOnPreferenceClickListener(new android.preference.Preference.OnPreferenceClickListener() {
+		securityCheckBoxPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 					@Override
-					public boolean onPreferenceClick(android.preference.Preference arg0) {
+					public boolean onPreferenceClick(Preference arg0) {
 						pwd_pro = mSharePreferenceUtil.getBoolean(PREFERENCE_PWD_PRO, DEFAULT_VALUE_PREFRENCE_PWN_PRO);
 						if (pwd_pro) {
 		    				Intent intent = new Intent(SettingActivity.this,ClosePwdActivity.class);
@@ -156,10 +155,10 @@ public class SettingActivity extends PreferenceActivity {
 				});
 		
 		// 勾选状态只由广播更新，点击不直接改变
-		securityCheckBoxPreference.setOnPreferenceChangeListener(new android.preference.Preference.OnPreferenceChangeListener() {
+		securityCheckBoxPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			
 			@Override
-			public boolean onPreferenceChange(android.preference.Preference arg0, Object arg1) {
+			public boolean onPreferenceChange(Preference arg0, Object arg1) {
 				return false;
 			}
 		});
@@ -180,13 +179,13 @@ public class SettingActivity extends PreferenceActivity {
 
 	private void setupView() {
 		mUnlockCheckBoxPreference = (CheckBoxPreference) findPreference("pref_key_screenlock");
-		mChooseWallpaperPreference = (Preference) findPreference("pref_key_screenlock_bg_wallpaper");
+		mChooseWallpaperPreference = findPreference("pref_key_screenlock_bg_wallpaper");
 		mChooseWallpaperPreference.setIntent(new Intent(this,
 				ChooseWallpaperActivity.class));
 
 		mUnlockTonePreference = (CheckBoxPreference) findPreference("pref_key_screen_lock_unlock_ringtone_enable");
-		mChooseRingtonePreference = (Preference) findPreference("pref_key_screen_lock_unlock_ringtone_settings");
-		mMoreLockerPreference = (Preference) findPreference("pref_key_more_locker");
+		mChooseRingtonePreference = findPreference("pref_key_screen_lock_unlock_ringtone_settings");
+		mMoreLockerPreference = findPreference("pref_key_more_locker");
 
 		if (ConfigManager.getInstance().isEnableUnlockSound(this)) {
 			mChooseRingtonePreference.setSummary(ConfigManager.getInstance()
@@ -194,12 +193,12 @@ public class SettingActivity extends PreferenceActivity {
 		}
 
 		mOneTapLockScreenPreference = (CheckBoxPreference) findPreference("pref_key_one_tap_screenlock");
-		mOneTapLockScreen = (Preference) findPreference("pref_key_one_tap_screenlock_shortcut");
+		mOneTapLockScreen = findPreference("pref_key_one_tap_screenlock_shortcut");
 		// 添加更多精品
-		mHotAppPreference = (Preference) findPreference("pref_key_hot_app");
+		mHotAppPreference = findPreference("pref_key_hot_app");
 		
 		securityCheckBoxPreference = (CheckBoxPreference) findPreference("perf_security_key");
-		updatePreference = (android.preference.Preference) findPreference("perf_pwd_update_key");
+		updatePreference = findPreference("perf_pwd_update_key");
 		updatePreference.setIntent(new Intent(this,
 						UpdatePwdActivity.class));
 	}
@@ -254,8 +253,6 @@ public class SettingActivity extends PreferenceActivity {
 
 		setupView();
 		registerListenerToPreference();
-
-		LinearLayout advLayout = (LinearLayout) findViewById(R.id.linearLayout);
 
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(this);
