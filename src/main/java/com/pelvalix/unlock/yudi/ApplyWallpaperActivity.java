@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.pelvalix.unlock.yudi.adapter.ApplayUnlockWallpapersAdapter;
@@ -85,7 +84,7 @@ public class ApplyWallpaperActivity extends Activity {
 		refreshWallpaperOverviewControlView();
 	}
 
-	private String getUnlockWallpaperPostionFromIntent() {
+	private String getUnlockWallpaperPathFromIntent() {
 		return getIntent().getStringExtra(UNLOCK_WALLPAPER_PATH);
 	}
 
@@ -118,7 +117,7 @@ public class ApplyWallpaperActivity extends Activity {
 		mPreviousButton.setOnClickListener(mClickListener);
 		mRecedeButton.setOnClickListener(mClickListener);
 
-		mCurrentUnlockWallpaperPath = getUnlockWallpaperPostionFromIntent();
+		mCurrentUnlockWallpaperPath = getUnlockWallpaperPathFromIntent();
 
 		// Without a path there is nothing to preselect, so the screen closes.
 		if (TextUtils.isEmpty(mCurrentUnlockWallpaperPath)) {
@@ -175,7 +174,6 @@ public class ApplyWallpaperActivity extends Activity {
 		// setupView must run first, because initContentData uses the views it looks up.
 		setupView();
 		initContentData();
-		LinearLayout ll = (LinearLayout)findViewById(R.id.linearLayout);
 	}
 
 }

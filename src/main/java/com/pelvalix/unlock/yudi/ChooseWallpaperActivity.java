@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.pelvalix.unlock.yudi.adapter.UnlockWallpapersAdapter;
 import com.pelvalix.unlock.yudi.cropimage.CropImage;
@@ -50,7 +49,7 @@ public class ChooseWallpaperActivity extends Activity {
 			Intent intent = new Intent(ChooseWallpaperActivity.this,
 					ApplyWallpaperActivity.class);
 			intent.putExtra(ApplyWallpaperActivity.UNLOCK_WALLPAPER_PATH,
-					((Wallpaper) (parent.getItemAtPosition(position)))
+					((Wallpaper) parent.getItemAtPosition(position))
 							.getWallpaperPath());
 			startActivity(intent);
 		}
@@ -120,7 +119,6 @@ public class ChooseWallpaperActivity extends Activity {
 		setContentView(R.layout.unlock_bg_setting_activity);
 		setupView();
 		initContentData();
-		LinearLayout ll = (LinearLayout)findViewById(R.id.linearLayout);
 	}
 
 	@Override
