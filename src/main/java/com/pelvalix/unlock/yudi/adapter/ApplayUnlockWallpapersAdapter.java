@@ -14,7 +14,6 @@ import com.pelvalix.unlock.yudi.struct.Wallpaper;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ApplayUnlockWallpapersAdapter extends BaseAdapter {
@@ -24,7 +23,6 @@ public class ApplayUnlockWallpapersAdapter extends BaseAdapter {
 
 	public ApplayUnlockWallpapersAdapter(Context context,
 			List<Wallpaper> wallpapers) {
-		this.mWallpapers = new ArrayList<Wallpaper>();
 		this.mWallpapers = wallpapers;
 		this.mLayoutInflater = LayoutInflater.from(context);
 		this.mContext = context;

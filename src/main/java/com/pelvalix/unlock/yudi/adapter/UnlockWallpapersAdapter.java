@@ -14,7 +14,6 @@ import com.pelvalix.unlock.yudi.struct.Wallpaper;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 public class UnlockWallpapersAdapter extends BaseAdapter {
@@ -23,7 +22,6 @@ public class UnlockWallpapersAdapter extends BaseAdapter {
 	private final Context mContext;
 
 	public UnlockWallpapersAdapter(Context context, List<Wallpaper> wallpapers) {
-		this.mWallpapers = new ArrayList<Wallpaper>();
 		this.mWallpapers = wallpapers;
 		this.mLayoutInflater = LayoutInflater.from(context);
 		this.mContext = context;
