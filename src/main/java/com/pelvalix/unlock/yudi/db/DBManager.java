@@ -53,11 +53,9 @@ public class DBManager {
 			while (cursor.moveToNext()) {
 				Wallpaper w = new Wallpaper();
 				w.setCurrentWallpaper(cursor.getInt(cursor
-						.getColumnIndex(TableWallpaper.COLUMN_CURRENT_SYMBOL)) == 1 ? true
-						: false);
+						.getColumnIndex(TableWallpaper.COLUMN_CURRENT_SYMBOL)) == 1);
 				w.setSystemWallpaper(cursor.getInt(cursor
-						.getColumnIndex(TableWallpaper.COLUMN_SYSTEM_SYMBOL)) == 1 ? true
-						: false);
+						.getColumnIndex(TableWallpaper.COLUMN_SYSTEM_SYMBOL)) == 1);
 				w.setWallpaperPath(cursor.getString(cursor
 						.getColumnIndex(TableWallpaper.COLUMN_FILE_PATH)));
 				wallpaperList.add(w);
@@ -106,12 +104,11 @@ public class DBManager {
 		if (cursor != null && cursor.getCount() != 0) {
 			cursor.moveToFirst();
 			w.setCurrentWallpaper(cursor.getInt(cursor
-					.getColumnIndex(TableWallpaper.COLUMN_CURRENT_SYMBOL)) == 1 ? true : false);
+					.getColumnIndex(TableWallpaper.COLUMN_CURRENT_SYMBOL)) == 1);
 			w.setWallpaperPath(cursor.getString(cursor
 					.getColumnIndex(TableWallpaper.COLUMN_FILE_PATH)));
 			w.setSystemWallpaper(cursor.getInt(cursor
-					.getColumnIndex(TableWallpaper.COLUMN_SYSTEM_SYMBOL)) == 1 ? true
-					: false);
+					.getColumnIndex(TableWallpaper.COLUMN_SYSTEM_SYMBOL)) == 1);
 			cursor.close();
 		} else if (cursor != null) {
 			cursor.close();
@@ -125,14 +122,10 @@ public class DBManager {
 	 * rows keep their current flag.
 	 */
 	public void insertCustomeWallpaper(String wallpaperPath) {
-		boolean isCurrent = true;
-		boolean isSystem = false;
-
 		ContentValues values = new ContentValues();
-		values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL,
-				isCurrent ? (1) : (0));
+		values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, 1);
 		values.put(TableWallpaper.COLUMN_FILE_PATH, wallpaperPath);
-		values.put(TableWallpaper.COLUMN_SYSTEM_SYMBOL, isSystem ? (1) : (0));
+		values.put(TableWallpaper.COLUMN_SYSTEM_SYMBOL, 0);
 
 		mContext.getContentResolver().insert(TableWallpaper.sWallpaperUri,
 				values);
@@ -200,9 +193,9 @@ public class DBManager {
 			Wallpaper w = allWallpapers.get(i);
 			ContentValues values = new ContentValues();
 			if (w.isSystemWallpaper()) {
-				values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, (0));
+				values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, 0);
 			} else {
-				values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, (1));
+				values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, 1);
 			}
 
 			mContext.getContentResolver().update(TableWallpaper.sWallpaperUri,
@@ -215,10 +208,9 @@ public class DBManager {
 	/**
 	 * Deletes rows by exact path first, then flags DEFAULT_WALLPAPER_PATH as current.
 	 */
-	public void resetWallpaperConfig(String defaultPath) {
-		deleteWallpaper(defaultPath);
-		DBManager.getInstance().updateCurrentWallpaper(
-				TableWallpaper.DEFAULT_WALLPAPER_PATH);
+	public void resetWallpaperConfig(String wallpaperPath) {
+		deleteWallpaper(wallpaperPath);
+		updateCurrentWallpaper(TableWallpaper.DEFAULT_WALLPAPER_PATH);
 	}
 
 	/**
@@ -231,9 +223,9 @@ public class DBManager {
 			Wallpaper w = allWallpapers.get(i);
 			ContentValues values = new ContentValues();
 			if (w.getWallpaperPath().equals(wallpaperPath)) {
-				values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, (1));
+				values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, 1);
 			} else {
-				values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, (0));
+				values.put(TableWallpaper.COLUMN_CURRENT_SYMBOL, 0);
 			}
 
 			mContext.getContentResolver().update(TableWallpaper.sWallpaperUri,
