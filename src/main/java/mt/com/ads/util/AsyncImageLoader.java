@@ -33,32 +33,30 @@ public class AsyncImageLoader {
 	/**
 	 * SD卡上的缓存目录
 	 */
-	private static final String CACHE_FIR = ".androidCache";
+	private static final String CACHE_DIR = ".androidCache";
 
 	/**
 	 * 从网络上取图片
 	 */
 	public static Drawable loadImageFromUrl(String url) {
 		// Returns null on a malformed URL or an I/O failure.
-		URL m;
-		InputStream i;
+		InputStream in;
 		try {
-			m = new URL(url);
-			i = (InputStream) m.getContent();
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+			in = (InputStream) new URL(url).getContent();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
-		Drawable d1 = Drawable.createFromStream(i, "background");
+		Drawable drawable = Drawable.createFromStream(in, "background");
 		try {
-			i.close();
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return d1;
+		return drawable;
 	}
 
 	/**
@@ -66,7 +64,7 @@ public class AsyncImageLoader {
 	 */
 	public String getSDpath() {
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			return Environment.getExternalStorageDirectory().toString();
 		}
@@ -89,7 +87,7 @@ public class AsyncImageLoader {
 
 		// The file name is the URL's hashCode, so two URLs with equal hash codes share one cache
 		// file.
-		File cacheFile = new File(sd + File.separator + CACHE_FIR
+		File cacheFile = new File(sd + File.separator + CACHE_DIR
 				+ File.separator + imageUrl.hashCode());
 		if (cacheFile.exists()) {
 			Bitmap bitmap = null;
@@ -137,20 +135,20 @@ public class AsyncImageLoader {
 	 * Writes a lossless PNG. It does nothing when storage is not mounted, and it creates the cache
 	 * directory on first use.
 	 */
-	public void saveBitmap2SD(Bitmap btp, String url) {
+	public void saveBitmap2SD(Bitmap bitmap, String url) {
 		FileOutputStream fos = null;
 		String fullPath = getSDpath(); // sd卡路径
 		if (fullPath == null)
 			return;
-		String path = fullPath + File.separator + CACHE_FIR + File.separator;
+		String path = fullPath + File.separator + CACHE_DIR + File.separator;
 		File file = new File(path);
 		if (!file.exists())
 			file.mkdirs();
-		File softwareFile = new File(path + url.hashCode() + "");
+		File cacheFile = new File(path + url.hashCode());
 		try {
-			fos = new FileOutputStream(softwareFile);
+			fos = new FileOutputStream(cacheFile);
 			// 用输出流写到sd卡上
-			btp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
