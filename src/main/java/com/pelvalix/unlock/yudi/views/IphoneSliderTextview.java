@@ -54,7 +54,7 @@ public class IphoneSliderTextview extends TextView {
 			case MSG_REFRESH_COVER:
 				// dropping any pending refresh before reposting keeps at most one refresh queued.
 				mHandler.removeMessages(MSG_REFRESH_COVER);
-				logic();
+				moveCovers();
 				mHandler.sendEmptyMessageDelayed(MSG_REFRESH_COVER,
 						INTERVAL_REFRESH_COVER);
 				break;
@@ -108,11 +108,11 @@ public class IphoneSliderTextview extends TextView {
 	}
 
 	/**
-	 * @Title: logic
+	 * @Title: moveCovers
 	 * @Description: move the covers and wrap them around
 	 * @return void
 	 */
-	private void logic() {
+	private void moveCovers() {
 		// each tick moves both covers 20 px right, i.e. 200 px per second at the 100 ms interval.
 		mX1 += COVER_SLIDE_OFFSET;
 		mX2 += COVER_SLIDE_OFFSET;
@@ -131,11 +131,11 @@ public class IphoneSliderTextview extends TextView {
 	}
 
 	/**
-	 * @Title: myDraw
+	 * @Title: drawCovers
 	 * @Description: draw the two cover bitmaps at their positions
 	 * @return void
 	 */
-	private void myDraw(final Canvas canvas) {
+	private void drawCovers(final Canvas canvas) {
 		if (canvas == null) {
 			return;
 		}
@@ -153,7 +153,7 @@ public class IphoneSliderTextview extends TextView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// the covers are drawn after the text so they appear on top of it.
-		myDraw(canvas);
+		drawCovers(canvas);
 
 	}
 
@@ -169,15 +169,15 @@ public class IphoneSliderTextview extends TextView {
 	 * @return void
 	 */
 	@Override
-	public void setAlpha(final float alpah) {
-		CharSequence trace = getText();
-		if (trace instanceof Spanned) {
+	public void setAlpha(final float alpha) {
+		CharSequence text = getText();
+		if (text instanceof Spanned) {
 			// spanned text is replaced by its plain string, dropping its spans.
-			setText(trace.toString());
+			setText(text.toString());
 		}
 		// the argument is used as a 0 to 255 colour alpha, not the 0 to 1 view alpha, and the
 		// view's own alpha is left unchanged.
-		int color = Color.argb((int) alpah, 170, 170, 170);
+		int color = Color.argb((int) alpha, 170, 170, 170);
 		setTextColor(color);
 		return;
 	}

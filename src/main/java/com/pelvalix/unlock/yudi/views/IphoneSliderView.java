@@ -76,11 +76,11 @@ public class IphoneSliderView extends RelativeLayout {
 	}
 
 	/**
-	 * @Title: handActionUp
+	 * @Title: handleActionUp
 	 * @Description: handle the action up
 	 * @return void
 	 */
-	private void handActionUp(final int x) {
+	private void handleActionUp(final int x) {
 		// after the unlock has fired, releases no longer move the slider.
 		if (isShouldFinishUnlock) {
 			return;
@@ -101,11 +101,11 @@ public class IphoneSliderView extends RelativeLayout {
 	}
 
 	/**
-	 * @Title: handleActionDownEvenet
+	 * @Title: handleActionDownEvent
 	 * @Description: check whether the down event hits the slider
 	 * @return boolean
 	 */
-	private boolean handleActionDownEvenet(final MotionEvent event) {
+	private boolean handleActionDownEvent(final MotionEvent event) {
 
 		Rect rect = new Rect();
 		mSliderImageView.getHitRect(rect);
@@ -113,7 +113,7 @@ public class IphoneSliderView extends RelativeLayout {
 		// here means the later move and up events are not delivered to this view.
 		boolean returnFlag = rect.contains((int) event.getX(),
 				(int) event.getY());
-		Log.d(TAG, " [handleActionDownEvenet] is down event legal ? : "
+		Log.d(TAG, " [handleActionDownEvent] is down event legal ? : "
 				+ returnFlag);
 		return returnFlag;
 	}
@@ -169,9 +169,9 @@ public class IphoneSliderView extends RelativeLayout {
 						- mSliderImageView.getWidth();
 				// the ratio runs from 0 at the start to 1 at the tips, so alpha falls from 255 to
 				// 0, e.g. 25 of 100 px gives 255 - 63 = 192.
-				float currentRation = (float) midLeftMarginToIndicate
+				float currentRatio = (float) midLeftMarginToIndicate
 						/ maxMoveWidth;
-				int midAlpha = 255 - (int) (255f * currentRation);
+				int midAlpha = 255 - (int) (255f * currentRatio);
 				mSliderTipsTextView.setAlpha(midAlpha);
 			}
 			requestLayout();
@@ -230,14 +230,14 @@ public class IphoneSliderView extends RelativeLayout {
 		int x = (int) event.getX();
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			retFlag = handleActionDownEvenet(event);
+			retFlag = handleActionDownEvent(event);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			handleActionMove(x);
 			retFlag = true;
 			break;
 		case MotionEvent.ACTION_UP:
-			handActionUp(x);
+			handleActionUp(x);
 			retFlag = true;
 			break;
 		case MotionEvent.ACTION_CANCEL:
@@ -255,8 +255,8 @@ public class IphoneSliderView extends RelativeLayout {
 	}
 
 	public void setOnScreenUnlockListener(
-			final OnScreenUnlockListener srceenUnlockListener) {
-		mOnScreenUnlockListener = srceenUnlockListener;
+			final OnScreenUnlockListener screenUnlockListener) {
+		mOnScreenUnlockListener = screenUnlockListener;
 	}
 
 }

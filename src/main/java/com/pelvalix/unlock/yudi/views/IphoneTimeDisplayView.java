@@ -25,7 +25,7 @@ public class IphoneTimeDisplayView extends RelativeLayout {
 	private static final long INTERVAL_REFRESH_TIME = 2 * 1000;
 
 	// to show the date
-	private TextView mDaTextView;
+	private TextView mDateTextView;
 
 	// a handler to refresh the date
 
@@ -39,7 +39,7 @@ public class IphoneTimeDisplayView extends RelativeLayout {
 			case MSG_REFRESH_TIME:
 				// the date text is refreshed first, then the next refresh is queued 2 seconds
 				// later.
-				mDaTextView.setText(FormatUtil
+				mDateTextView.setText(FormatUtil
 						.getIphoneStyleDate(getContext()));
 				// clearing pending refreshes keeps a single loop running.
 				mHandler.removeMessages(MSG_REFRESH_TIME);
@@ -82,7 +82,7 @@ public class IphoneTimeDisplayView extends RelativeLayout {
 	 * @Title: setupView @Description: setup the view @return void
 	 */
 	private void setupView() {
-		mDaTextView = (TextView) findViewById(R.id.iphoneDate);
+		mDateTextView = (TextView) findViewById(R.id.iphoneDate);
 	}
 
 	/**

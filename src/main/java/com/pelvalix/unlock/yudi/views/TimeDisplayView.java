@@ -15,7 +15,7 @@ import com.pelvalix.unlock.yudi.utils.FormatUtil;
  */
 public class TimeDisplayView extends LinearLayout {
 
-	private static final String TAG = IphoneTimeDisplayView.class
+	private static final String TAG = TimeDisplayView.class
 			.getSimpleName();
 
 	// message to refresh the time text
@@ -143,14 +143,14 @@ public class TimeDisplayView extends LinearLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		releaseIphoneTimeDisplayView();
+		releaseTimeDisplayView();
 	}
 
 	/**
-	 * @Title: releaseIphoneTimeDisplayView @Description: stop refreshing the
+	 * @Title: releaseTimeDisplayView @Description: stop refreshing the
 	 *         time @return void
 	 */
-	public void releaseIphoneTimeDisplayView() {
+	public void releaseTimeDisplayView() {
 		// removing the pending message stops the refresh loop.
 		mHandler.removeMessages(MSG_REFRESH_TIME);
 	}
