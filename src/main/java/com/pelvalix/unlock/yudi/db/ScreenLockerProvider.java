@@ -62,9 +62,9 @@ public class ScreenLockerProvider extends AbstractContentProvider {
 	 * wallpaper/5, throws IllegalArgumentException before the database is touched.
 	 */
 	private String getTable(Uri uri) {
-		int marchCode = URI_MATCHER.match(uri);
+		int matchCode = URI_MATCHER.match(uri);
 
-		switch (marchCode) {
+		switch (matchCode) {
 
 		case URI_MATCH_WALLPAPER:
 			return TableWallpaper.TABLE_WALLPAPER_MANAGER;

@@ -13,7 +13,7 @@ import android.os.Message;
 public class ScreenLockService extends Service{
 	
 	private static final String TAG = ScreenLockService.class.getSimpleName();
-	private static final int MSG_START_SREENLOCK_SERVICE = 20;
+	private static final int MSG_START_SCREENLOCK_SERVICE = 20;
 	private static final long DELAY_START_SCREENLOCK_SERVICE = 200;
 	
 	@Override
@@ -25,12 +25,12 @@ public class ScreenLockService extends Service{
 	public void onCreate() {
 		super.onCreate();
 		
-		mHandler.sendEmptyMessageDelayed(MSG_START_SREENLOCK_SERVICE, DELAY_START_SCREENLOCK_SERVICE);
+		mHandler.sendEmptyMessageDelayed(MSG_START_SCREENLOCK_SERVICE, DELAY_START_SCREENLOCK_SERVICE);
 	}
 	
 	private void startScreenLockStateListenerService() {
-		Intent itnt = new Intent(this, ScreenLockStateListenerService.class);
-		startService(itnt);
+		Intent intent = new Intent(this, ScreenLockStateListenerService.class);
+		startService(intent);
 	}
 	
 	/**

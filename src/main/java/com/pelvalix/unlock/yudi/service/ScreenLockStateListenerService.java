@@ -59,7 +59,7 @@ public class ScreenLockStateListenerService extends Service{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		
 		registerReceiver(mBroadcastReceiver, filter);
 		
@@ -70,10 +70,10 @@ public class ScreenLockStateListenerService extends Service{
 	}
 	
 	private void showScreenLockActivity() {
-		Intent itnt = new Intent(this, IphoneScreenUnlockActivity.class);
+		Intent intent = new Intent(this, IphoneScreenUnlockActivity.class);
 		// Required because the activity is started from a service context, not from an activity.
-		itnt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(itnt);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 	
 	private KeyguardManager mKeyguardManager = null;
@@ -114,8 +114,8 @@ public class ScreenLockStateListenerService extends Service{
 	private boolean isShouldShowUnlockByPhoneCallState = true;
 
 	private void registerPhoneStateChangeListener() {
-		TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		telephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	PhoneStateListener mPhoneStateListener = new PhoneStateListener() {

@@ -18,11 +18,11 @@ public class ServiceGuard {
         
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         
-        Intent itnt = new Intent(context, ScreenLockStateListenerService.class);
+        Intent intent = new Intent(context, ScreenLockStateListenerService.class);
         
         // The request code and intent match the ones in the cancel method, so both refer to the
         // same PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getService(context, 0, itnt, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, 0);
         
         // The first start is immediate, then one every 5000 ms, waking the device if it is asleep.
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), 
