@@ -47,7 +47,7 @@ public class AnswerActivity extends Activity {
 		public void afterAnswer();
 	}
 
-	private final View.OnClickListener buttOnClickListener = new View.OnClickListener() {
+	private final View.OnClickListener buttonClickListener = new View.OnClickListener() {
 
 		final Context context = AnswerActivity.this;
 
@@ -89,18 +89,18 @@ public class AnswerActivity extends Activity {
 				// Index 0 is shown as the question and index 1 is the expected answer.
 				final String[] question = QuestionDBHelper.getInstance(context)
 						.getQuestion();
-				final AnswerQuestionDialog yourDialog = new AnswerQuestionDialog(
+				final AnswerQuestionDialog questionDialog = new AnswerQuestionDialog(
 						context);
-				yourDialog.setTitle(R.string.app_name);
-				yourDialog.setMessage(question[0]);
-				yourDialog.setPositiveButton(R.string.mt_confirm_text,
+				questionDialog.setTitle(R.string.app_name);
+				questionDialog.setMessage(question[0]);
+				questionDialog.setPositiveButton(R.string.mt_confirm_text,
 						new AnswerQuestionDialog.OnCustomeDialogClickListener() {
 							@Override
 							public void onButtonClick() {
 								// The PIN field is cleared on every confirm press, even when the
 								// answer turns out wrong.
 								editText.setText("");
-								String inputAnswer = yourDialog.editText
+								String inputAnswer = questionDialog.editText
 										.getText().toString().trim();
 								if (inputAnswer.length() < 1) {
 									Toast.makeText(context,
@@ -113,27 +113,27 @@ public class AnswerActivity extends Activity {
 									Toast.makeText(context,
 											R.string.answer_error_text,
 											Toast.LENGTH_SHORT).show();
-									yourDialog.editText.setText("");
+									questionDialog.editText.setText("");
 									return;
 								}
 								// A right answer unlocks like a right PIN: listener first, then
 								// dismiss the dialog, then finish.
 								if (mAfterAnswerListener != null)
 									mAfterAnswerListener.afterAnswer();
-								yourDialog.dismiss();
+								questionDialog.dismiss();
 								AnswerActivity.this.finish();
 							}
 						});
-				yourDialog.setNegativeButton(R.string.mt_cancel_text,
+				questionDialog.setNegativeButton(R.string.mt_cancel_text,
 						new AnswerQuestionDialog.OnCustomeDialogClickListener() {
 							@Override
 							public void onButtonClick() {
 
-								yourDialog.editText.setText("");
-								yourDialog.dismiss();
+								questionDialog.editText.setText("");
+								questionDialog.dismiss();
 							}
 						});
-				yourDialog.show();
+				questionDialog.show();
 				break;
 			case R.id.clearnumber:
 				editText.setText("");
@@ -208,9 +208,9 @@ public class AnswerActivity extends Activity {
 		number_7.setOnClickListener(numberClickListener);
 		number_8.setOnClickListener(numberClickListener);
 		number_9.setOnClickListener(numberClickListener);
-		clearnumber.setOnClickListener(buttOnClickListener);
-		confirmBtn.setOnClickListener(buttOnClickListener);
-		forgetBtn.setOnClickListener(buttOnClickListener);
+		clearnumber.setOnClickListener(buttonClickListener);
+		confirmBtn.setOnClickListener(buttonClickListener);
+		forgetBtn.setOnClickListener(buttonClickListener);
 	}
 
 	private void initViews() {

@@ -73,8 +73,8 @@ public class PwdSetActivity extends Activity{
 		number_7.setOnClickListener(numberClickListener);
 		number_8.setOnClickListener(numberClickListener);
 		number_9.setOnClickListener(numberClickListener);
-		clearnumber.setOnClickListener(buttOnClickListener);
-		confirmBtn.setOnClickListener(buttOnClickListener);
+		clearnumber.setOnClickListener(buttonClickListener);
+		confirmBtn.setOnClickListener(buttonClickListener);
 	}
 	
 	private final View.OnClickListener numberClickListener = new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class PwdSetActivity extends Activity{
 			}
 		}
 	};
-	private final View.OnClickListener buttOnClickListener = new View.OnClickListener() {
+	private final View.OnClickListener buttonClickListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
