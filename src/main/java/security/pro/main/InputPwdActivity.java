@@ -36,8 +36,8 @@ public class InputPwdActivity extends AnswerActivity {
             } catch (IOException e) {
             }
         } else {
-            File temp = new File(selectedWallpaper.getWallpaperPath());
-            if (temp.exists()) {
+            File file = new File(selectedWallpaper.getWallpaperPath());
+            if (file.exists()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at half width and height, so 1080x1920 becomes 540x960, a quarter of the
                 // pixels.

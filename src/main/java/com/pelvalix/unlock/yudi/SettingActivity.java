@@ -141,7 +141,7 @@ public class SettingActivity extends PreferenceActivity {
 		
 		securityCheckBoxPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 					@Override
-					public boolean onPreferenceClick(Preference arg0) {
+					public boolean onPreferenceClick(Preference preference) {
 						pwd_pro = mSharePreferenceUtil.getBoolean(PREFERENCE_PWD_PRO, DEFAULT_VALUE_PREFRENCE_PWN_PRO);
 						if (pwd_pro) {
 		    				Intent intent = new Intent(SettingActivity.this,ClosePwdActivity.class);
@@ -158,7 +158,7 @@ public class SettingActivity extends PreferenceActivity {
 		securityCheckBoxPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 			
 			@Override
-			public boolean onPreferenceChange(Preference arg0, Object arg1) {
+			public boolean onPreferenceChange(Preference preference, Object newValue) {
 				return false;
 			}
 		});

@@ -86,12 +86,12 @@ public class UnlockWallpapersAdapter extends BaseAdapter {
 	 * @param path
 	 */
 	private Bitmap getSingleWallpaper(String path) {
-		InputStream temp = null;
+		InputStream in = null;
 		Bitmap bitmap = null;
 		try {
-			temp = mContext.getAssets().open(path);
-			bitmap = BitmapFactory.decodeStream(temp);
-			temp.close();
+			in = mContext.getAssets().open(path);
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 		} catch (IOException e) {
 		}
 		return bitmap;

@@ -17,7 +17,7 @@ public class ScreenLockService extends Service{
 	private static final long DELAY_START_SCREENLOCK_SERVICE = 200;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
